@@ -116,6 +116,7 @@ public abstract class Dgl extends MPanel implements ActionListener {
                 datenUebernehmen();
         } catch (Exception e) {
             main.mathpanel2D.reportError(e);
+            main.report.error(e);
         }
     }
 
@@ -131,6 +132,6 @@ public abstract class Dgl extends MPanel implements ActionListener {
             main.mathpanel2D.report(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.50")); //$NON-NLS-1$
             return;
         } else
-            main.mathpanel2D.reportError(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.51")); //$NON-NLS-1$
+            throw new Exception(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.51")); //$NON-NLS-1$
     }
 }

@@ -136,7 +136,7 @@ public class Report extends JTextArea {
 		}
 		if (abstand_ub != null) {
 			newLine();
-			this.append("   u(a) = " + abstand_ub);
+			this.append("   u(b) = " + abstand_ub);
 		}
 	}
 

@@ -64,12 +64,17 @@ class Gui {
 
   /** Clicks the first showing button with this text inside c and waits for the computation. */
   void click(Container c, String text) throws Exception {
+    press(c, text);
+    waitCalc();
+  }
+
+  /** Clicks the first showing button with this text inside c. */
+  static void press(Container c, String text) throws Exception {
     List<AbstractButton> buttons = new ArrayList<>();
     collect(c, AbstractButton.class, buttons);
     AbstractButton button = buttons.stream().filter(b -> text.equals(b.getText()) && b.isShowing())
         .findFirst().orElseThrow(() -> new AssertionError("no button " + text));
     SwingUtilities.invokeAndWait(button::doClick);
-    waitCalc();
   }
 
   /** Waits until no shooting thread runs, then until the event queue is empty. */
@@ -112,6 +117,21 @@ class Gui {
       case "B": return dgl.textEndWert[0];
       default: return dgl.textEndWert[1];
     }
+  }
+
+  /** Number of red pixels in the plot: graphs that hit are red. */
+  int redPixels() throws Exception {
+    java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(app.mathpanel2D.getWidth(),
+        app.mathpanel2D.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+    SwingUtilities.invokeAndWait(() -> app.mathpanel2D.paint(image.getGraphics()));
+    int red = 0;
+    for (int x = 0; x < image.getWidth(); x++)
+      for (int y = 0; y < image.getHeight() - 30; y++) {
+        java.awt.Color c = new java.awt.Color(image.getRGB(x, y));
+        if (c.getRed() > 200 && c.getGreen() < 80 && c.getBlue() < 80)
+          red++;
+      }
+    return red;
   }
 
   String report() {

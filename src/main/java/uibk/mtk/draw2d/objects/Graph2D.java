@@ -45,6 +45,7 @@ public class Graph2D extends MathObject2D {
 
 	@Override
 	protected void draw(Graphics2D g, Scene2D s) {
+		g.clip(s.getCoordinatePixelRectangle());
 		Punkt2D prev = BREAK;
 		for (Punkt2D p : points) {
 			if (prev != BREAK && p != BREAK)

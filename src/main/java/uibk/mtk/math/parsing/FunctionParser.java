@@ -28,11 +28,11 @@ public class FunctionParser {
 	}, new Function("faktorielle", 1) { //$NON-NLS-1$
 		@Override
 		public double apply(double... args) {
-			// n! fuer ganze n >= 0; sonst nicht definiert.
+			// n! fuer ganze n >= 0, ab 171! unendlich; sonst nicht definiert.
 			if (args[0] < 0 || args[0] != Math.rint(args[0]))
 				return Double.NaN;
 			double fak = 1;
-			for (int k = 2; k <= args[0]; k++)
+			for (int k = 2; k <= Math.min(args[0], 171); k++)
 				fak *= k;
 			return fak;
 		}

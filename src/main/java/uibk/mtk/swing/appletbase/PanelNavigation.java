@@ -55,14 +55,16 @@ public class PanelNavigation extends MPanel {
 	private void openHome() {
 		File file = new File(System.getProperty("user.dir"), home == null ? "" : home); //$NON-NLS-1$ //$NON-NLS-2$
 		try {
-			if (home == null || !file.exists() || !Desktop.isDesktopSupported()
-					|| !Desktop.getDesktop().isSupported(Desktop.Action.BROWSE))
-				throw new Exception(file.getPath());
-			Desktop.getDesktop().browse(file.toURI());
+			if (home != null && file.exists() && Desktop.isDesktopSupported()
+					&& Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
+				Desktop.getDesktop().browse(file.toURI());
+				return;
+			}
 		} catch (Exception e) {
-			JOptionPane.showMessageDialog(this, Messages.getString(BUNDLE_NAME, "PanelNavigation.3") + "\n" //$NON-NLS-1$ //$NON-NLS-2$
-					+ e.getMessage(), Messages.getString(BUNDLE_NAME, "PanelNavigation.0"), //$NON-NLS-1$
-					JOptionPane.WARNING_MESSAGE);
+			// kein Browser: die Meldung unten sagt es
 		}
+		JOptionPane.showMessageDialog(this, Messages.getString(BUNDLE_NAME, "PanelNavigation.3") + "\n" //$NON-NLS-1$ //$NON-NLS-2$
+				+ file.getPath(), Messages.getString(BUNDLE_NAME, "PanelNavigation.0"), //$NON-NLS-1$
+				JOptionPane.WARNING_MESSAGE);
 	}
 }

@@ -24,8 +24,9 @@ public class IntervalTextField extends TextField {
 
 	public Interval getInterval() throws Exception {
 		String text = getText().trim();
-		String[] parts = text.length() > 1 ? text.substring(1, text.length() - 1).split(",", -1) : null; //$NON-NLS-1$
-		if (!text.startsWith("[") || !text.endsWith("]") || parts.length != 2) //$NON-NLS-1$ //$NON-NLS-2$
+		String[] parts = text.length() > 1 && text.startsWith("[") && text.endsWith("]") //$NON-NLS-1$ //$NON-NLS-2$
+				? text.substring(1, text.length() - 1).split(",", -1) : new String[0]; //$NON-NLS-1$
+		if (parts.length != 2)
 			throw new Exception(name + ": " + Messages.getString(InitialsTextField.BUNDLE_NAME, "IntervalTextField.0")); //$NON-NLS-1$ //$NON-NLS-2$
 		Interval interval = new Interval(Misc.parseDoubleValue(parts[0], name, null, null, null),
 				Misc.parseDoubleValue(parts[1], name, null, null, null));

@@ -52,14 +52,13 @@ public class FunctionParser {
 		for (int i = 0; i < f.length; i++) {
 			try {
 				components[i] = new ExpressionBuilder(f[i]).functions(FUNCTIONS).variables(vars).build();
+				ValidationResult result = components[i].validate(false);
+				if (!result.isValid())
+					throw new IllegalArgumentException(String.join(", ", result.getErrors())); //$NON-NLS-1$
 			} catch (RuntimeException e) {
 				throw new Exception(Messages.getString(BUNDLE_NAME, "FunctionParser.0") + " '" + f[i] + "': " //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 						+ e.getMessage());
 			}
-			ValidationResult result = components[i].validate(false);
-			if (!result.isValid())
-				throw new Exception(Messages.getString(BUNDLE_NAME, "FunctionParser.0") + " '" + f[i] + "': " //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-						+ String.join(", ", result.getErrors())); //$NON-NLS-1$
 		}
 		return new ParsedFunction(vars, components);
 	}

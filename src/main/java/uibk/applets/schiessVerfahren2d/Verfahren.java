@@ -433,15 +433,15 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
 			//eventuelles setzen des roten Graph bei Trefferannahme
 			boolean treffer=false;
 			// The hit test uses p, the last non-null row. For the periodic problem the orbit must
-			// close on the end point within tol in both coordinates. Otherwise y(b) must match the
-			// target value within tol.
+			// close on the end point within tol in both coordinates. Otherwise y(b), or u(b) for
+			// the second graph, must match its target value within tol.
 			if (artDiffGl==DGL_PERIODE){
 				if (p[1]+tolPlot>endPunkt[0].getX() && p[1]-tolPlot<endPunkt[0].getX() &&
 						p[2]+tolPlot>endPunkt[0].getY()&& p[2]-tolPlot<endPunkt[0].getY())
 					treffer=true;
 			}
 			else{
-				if(p[1]+tolPlot>endPunkt[0].getY() && p[1]-tolPlot<endPunkt[0].getY())
+				if(p[2*i+1]+tolPlot>endPunkt[i].getY() && p[2*i+1]-tolPlot<endPunkt[i].getY())
 					treffer=true;
 			}
 			if(treffer){

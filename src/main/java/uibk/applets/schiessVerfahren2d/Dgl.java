@@ -1,5 +1,7 @@
 package uibk.applets.schiessVerfahren2d;
 
+import static uibk.applets.schiessVerfahren2d.AppletSchiessVerfahren2d.BUNDLE_NAME;
+
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -73,17 +75,17 @@ public abstract class Dgl extends MPanel implements ActionListener {
         panelInterval.setLayout(new GridBagLayout());
         panelInterval.setMaximumSize(new Dimension(1000, 100));
 
-        textIntervall = new IntervalTextField(10, Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.14"), true); //$NON-NLS-1$
-        textIntervall.setToolTipText(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.15")); //$NON-NLS-1$
+        textIntervall = new IntervalTextField(10, Messages.getString(BUNDLE_NAME, "Dgl.14"), true); //$NON-NLS-1$
+        textIntervall.setToolTipText(Messages.getString(BUNDLE_NAME, "Dgl.15")); //$NON-NLS-1$
 
-        panelInterval.add(new JLabel(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.31")), new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0)); //$NON-NLS-1$
+        panelInterval.add(new JLabel(Messages.getString(BUNDLE_NAME, "Dgl.31")), new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0)); //$NON-NLS-1$
         panelInterval.add(textIntervall, new GridBagConstraints(1, 0, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
 
         return panelInterval;
     }
 
     private MPanel createPanelOptionen() {
-        MPanel panelOption = new TitledPanel(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.11")); //$NON-NLS-1$
+        MPanel panelOption = new TitledPanel(Messages.getString(BUNDLE_NAME, "Dgl.11")); //$NON-NLS-1$
         panelOption.setLayout(new BoxLayout(panelOption, BoxLayout.Y_AXIS));
         panelOption.add(createPanelInterval());
         panelOption.add(createPanelRAW());
@@ -96,7 +98,7 @@ public abstract class Dgl extends MPanel implements ActionListener {
 
     private MPanel createPanelButtons() {
         MPanel panel = new MPanel();
-        JButton jButtonDaten = new JButton(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.30")); //$NON-NLS-1$
+        JButton jButtonDaten = new JButton(Messages.getString(BUNDLE_NAME, "Dgl.30")); //$NON-NLS-1$
         jButtonDaten.setActionCommand("datenUebernehmen"); //$NON-NLS-1$
         jButtonDaten.addActionListener(this);
         panel.add(jButtonDaten);
@@ -129,9 +131,9 @@ public abstract class Dgl extends MPanel implements ActionListener {
             main.report.start();
 
             main.mathpanel2D.repaint();
-            main.mathpanel2D.report(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.50")); //$NON-NLS-1$
+            main.mathpanel2D.report(Messages.getString(BUNDLE_NAME, "Dgl.50")); //$NON-NLS-1$
             return;
         } else
-            throw new Exception(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.51")); //$NON-NLS-1$
+            throw new Exception(Messages.getString(BUNDLE_NAME, "Dgl.51")); //$NON-NLS-1$
     }
 }

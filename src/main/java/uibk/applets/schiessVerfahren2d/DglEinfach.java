@@ -1,5 +1,7 @@
 package uibk.applets.schiessVerfahren2d;
 
+import static uibk.applets.schiessVerfahren2d.AppletSchiessVerfahren2d.BUNDLE_NAME;
+
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -40,7 +42,7 @@ public class DglEinfach extends Dgl {
   @Override
   protected MPanel createPanelDGL() {
     MPanel panelDgl = new TitledPanel(
-        Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.10")); //$NON-NLS-1$
+        Messages.getString(BUNDLE_NAME, "Dgl.10")); //$NON-NLS-1$
     panelDgl.setLayout(new GridBagLayout());
     panelDgl.setMaximumSize(new Dimension(1000, 80));
     textDGLYs = new TextField(10);
@@ -58,22 +60,22 @@ public class DglEinfach extends Dgl {
     panelRAW.setMaximumSize(new Dimension(1000, 100));
 
     textInitialCondtion[0] = new InitialsTextField(10, true,
-        Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.12")); //$NON-NLS-1$
+        Messages.getString(BUNDLE_NAME, "Dgl.12")); //$NON-NLS-1$
     textInitialCondtion[0]
-        .setToolTipText(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.13")); //$NON-NLS-1$
+        .setToolTipText(Messages.getString(BUNDLE_NAME, "Dgl.13")); //$NON-NLS-1$
     textInitialCondtion[0].setBackground(AppletSchiessVerfahren2d.COLOR_F[0]);
 
     textEndWert[0] = new DoubleTextField(6, null, null, null,
-        Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.17")); //$NON-NLS-1$
+        Messages.getString(BUNDLE_NAME, "Dgl.17")); //$NON-NLS-1$
     textEndWert[0]
-        .setToolTipText(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.20")); //$NON-NLS-1$
+        .setToolTipText(Messages.getString(BUNDLE_NAME, "Dgl.20")); //$NON-NLS-1$
     textEndWert[0].setBackground(AppletSchiessVerfahren2d.COLOR_F[0]);
 
     panelRAW.add(new JLabel("  (y(a),y'(a))="), new GridBagConstraints(0, 1, 1, 1, 0, 0, //$NON-NLS-1$
         GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
     panelRAW.add(textInitialCondtion[0], new GridBagConstraints(1, 1, 1, 1, 0, 0,
         GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
-    panelRAW.add(new JLabel(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.16")), //$NON-NLS-1$
+    panelRAW.add(new JLabel(Messages.getString(BUNDLE_NAME, "Dgl.16")), //$NON-NLS-1$
         new GridBagConstraints(0, 2, 1, 1, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE,
             new Insets(5, 0, 0, 0), 0, 0));
     panelRAW.add(textEndWert[0], new GridBagConstraints(1, 2, 1, 1, 0, 0, GridBagConstraints.WEST,
@@ -87,10 +89,10 @@ public class DglEinfach extends Dgl {
     // Each row of values fills textfields in order: equation, (y(a),y'(a)), interval, y(b).
     // Options, rows and fields must keep matching counts.
     final String[] options = {
-        Messages.getString("uibk.applets.schiessVerfahren2d.messages", "DglEinfach.40"),
-        Messages.getString("uibk.applets.schiessVerfahren2d.messages", "DglEinfach.41"),
-        Messages.getString("uibk.applets.schiessVerfahren2d.messages", "DglEinfach.42"),
-        Messages.getString("uibk.applets.schiessVerfahren2d.messages", "DglEinfach.43")};
+        Messages.getString(BUNDLE_NAME, "DglEinfach.40"),
+        Messages.getString(BUNDLE_NAME, "DglEinfach.41"),
+        Messages.getString(BUNDLE_NAME, "DglEinfach.42"),
+        Messages.getString(BUNDLE_NAME, "DglEinfach.43")};
     final TextField[] textfields =
         {textDGLYs, textInitialCondtion[0], textIntervall, textEndWert[0]};
     final String[][] values =
@@ -99,8 +101,8 @@ public class DglEinfach extends Dgl {
             {"-(9.81*sin(y))-0.01*z*abs(z)", "(2,0)", "[0,2]", "1.5"}};
 
     return new PanelLoadExample(
-        Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.42"),
-        Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.43"), options,
+        Messages.getString(BUNDLE_NAME, "Dgl.42"),
+        Messages.getString(BUNDLE_NAME, "Dgl.43"), options,
         textfields, values);
   }
 
@@ -134,7 +136,7 @@ public class DglEinfach extends Dgl {
     // shown by actionPerformed.
     if (init.length != 2)
       throw new Exception(
-          Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.5")); //$NON-NLS-1$
+          Messages.getString(BUNDLE_NAME, "Dgl.5")); //$NON-NLS-1$
 
     // The entered interval is integrated directly here, while DglFreierRand integrates over [0,1].
     main.odeSolver.setIntegrationInvervall(interval);

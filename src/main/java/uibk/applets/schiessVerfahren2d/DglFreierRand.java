@@ -1,5 +1,7 @@
 package uibk.applets.schiessVerfahren2d;
 
+import static uibk.applets.schiessVerfahren2d.AppletSchiessVerfahren2d.BUNDLE_NAME;
+
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -46,7 +48,7 @@ public class DglFreierRand extends Dgl {
 
     @Override
     protected MPanel createPanelDGL() {
-        MPanel panelDgl = new TitledPanel(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.10")); //$NON-NLS-1$
+        MPanel panelDgl = new TitledPanel(Messages.getString(BUNDLE_NAME, "Dgl.10")); //$NON-NLS-1$
         panelDgl.setLayout(new GridBagLayout());
         panelDgl.setMaximumSize(new Dimension(1000, 80));
         textDGLYs = new TextField(10);
@@ -63,12 +65,12 @@ public class DglFreierRand extends Dgl {
         panelRAW.setLayout(new GridBagLayout());
         panelRAW.setMaximumSize(new Dimension(1000, 100));
 
-        textInitialCondtion[0] = new InitialsTextField(10, true, Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.12")); //$NON-NLS-1$
-        textInitialCondtion[0].setToolTipText(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.13")); //$NON-NLS-1$
+        textInitialCondtion[0] = new InitialsTextField(10, true, Messages.getString(BUNDLE_NAME, "Dgl.12")); //$NON-NLS-1$
+        textInitialCondtion[0].setToolTipText(Messages.getString(BUNDLE_NAME, "Dgl.13")); //$NON-NLS-1$
         textInitialCondtion[0].setBackground(AppletSchiessVerfahren2d.COLOR_F[0]);
 
-        textEndWert = new InitialsTextField(10, true, Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.22")); //$NON-NLS-1$
-        textEndWert.setToolTipText(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.21")); //$NON-NLS-1$
+        textEndWert = new InitialsTextField(10, true, Messages.getString(BUNDLE_NAME, "Dgl.22")); //$NON-NLS-1$
+        textEndWert.setToolTipText(Messages.getString(BUNDLE_NAME, "Dgl.21")); //$NON-NLS-1$
         textEndWert.setBackground(AppletSchiessVerfahren2d.COLOR_F[0]);
 
         panelRAW.add(new JLabel("  (y(a),y'(a))="), new GridBagConstraints(0, 1, 1, 1, 0, 0, //$NON-NLS-1$
@@ -85,14 +87,14 @@ public class DglFreierRand extends Dgl {
 
     @Override
     protected MPanel createPanelLoadExamples() {
-        final String[] options = {Messages.getString("uibk.applets.schiessVerfahren2d.messages", "DglFreierRand.40"),
-                Messages.getString("uibk.applets.schiessVerfahren2d.messages", "DglFreierRand.41")};
+        final String[] options = {Messages.getString(BUNDLE_NAME, "DglFreierRand.40"),
+                Messages.getString(BUNDLE_NAME, "DglFreierRand.41")};
         // The same order rule as in DglEinfach, except the last field takes a pair.
         final TextField[] textfields = {textDGLYs, textInitialCondtion[0], textIntervall, textEndWert};
         final String[][] values = {{"t*y+z", "(2,2)", "[-2,2]", "(20,30)"}, {"1", "(1,-1)", "[1,5]", "(5,4)"}};
 
-        return new PanelLoadExample(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.42"),
-                Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.43"), options, textfields, values);
+        return new PanelLoadExample(Messages.getString(BUNDLE_NAME, "Dgl.42"),
+                Messages.getString(BUNDLE_NAME, "Dgl.43"), options, textfields, values);
     }
 
     @Override
@@ -100,11 +102,11 @@ public class DglFreierRand extends Dgl {
         // Both pairs are checked before any parsing, and a wrong count throws Dgl.6 or Dgl.5.
         final double[] endWert = textEndWert.getValues();
         if (endWert.length != 2)
-            throw new Exception(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.6")); //$NON-NLS-1$
+            throw new Exception(Messages.getString(BUNDLE_NAME, "Dgl.6")); //$NON-NLS-1$
         interval = textIntervall.getInterval();
         final double[] init = textInitialCondtion[0].getValues();
         if (init.length != 2)
-            throw new Exception(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.5")); //$NON-NLS-1$
+            throw new Exception(Messages.getString(BUNDLE_NAME, "Dgl.5")); //$NON-NLS-1$
 
         // Test, ob die DGL wirklich variablen T und Y enthaelt!
         String[] dglTest = {"1", "z", textDGLYs.getText()};

@@ -1,5 +1,7 @@
 package uibk.applets.schiessVerfahren2d;
 
+import static uibk.applets.schiessVerfahren2d.AppletSchiessVerfahren2d.BUNDLE_NAME;
+
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -40,7 +42,7 @@ public class DglPeriode extends Dgl {
 
   @Override
   protected MPanel createPanelDGL() {
-    MPanel panelDgl = new TitledPanel(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.10"));
+    MPanel panelDgl = new TitledPanel(Messages.getString(BUNDLE_NAME, "Dgl.10"));
     panelDgl.setLayout(new GridBagLayout());
     panelDgl.setMaximumSize(new Dimension(1000, 80));
     textDGLYs = new TextField(10);
@@ -62,8 +64,8 @@ public class DglPeriode extends Dgl {
     panelRAW.setLayout(new GridBagLayout());
     panelRAW.setMaximumSize(new Dimension(1000, 100));
     textInitialCondtion[0] = new InitialsTextField(10, true,
-        Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.12"));
-    textInitialCondtion[0].setToolTipText(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.13"));
+        Messages.getString(BUNDLE_NAME, "Dgl.12"));
+    textInitialCondtion[0].setToolTipText(Messages.getString(BUNDLE_NAME, "Dgl.13"));
     textInitialCondtion[0].setBackground(AppletSchiessVerfahren2d.COLOR_F[0]);
     panelRAW.add(new JLabel("  (y(a),z(a))="), new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, 0,
         new Insets(5, 0, 0, 0), 0, 0));
@@ -74,14 +76,14 @@ public class DglPeriode extends Dgl {
 
   @Override
   protected MPanel createPanelLoadExamples() {
-    String[] options = { Messages.getString("uibk.applets.schiessVerfahren2d.messages", "DglPeriode.40"),
-        Messages.getString("uibk.applets.schiessVerfahren2d.messages", "DglPeriode.41"), };
+    String[] options = { Messages.getString(BUNDLE_NAME, "DglPeriode.40"),
+        Messages.getString(BUNDLE_NAME, "DglPeriode.41"), };
     TextField[] textfields = new TextField[] { textDGLYs, textDGLZs, textIntervall, textInitialCondtion[0] };
     // Each row gives, in the order of textfields: y', z', the interval and (y(a), z(a)).
     String[][] values = new String[][] { { "z", "(1-y^2)*z-y", "[0,7]", "(1,0)" },
         { "1+y*(y*z-4)", "y*(3-y*z)", "[0,8]", "(1,1)" } };
-    return new PanelLoadExample(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.42"),
-        Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.43"), options, textfields, values);
+    return new PanelLoadExample(Messages.getString(BUNDLE_NAME, "Dgl.42"),
+        Messages.getString(BUNDLE_NAME, "Dgl.43"), options, textfields, values);
   }
 
   @Override
@@ -90,7 +92,7 @@ public class DglPeriode extends Dgl {
     double[] init = textInitialCondtion[0].getValues();
     // Exactly two start values, y(a) and z(a), are accepted.
     if (init.length != 2)
-      throw new Exception(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.5"));
+      throw new Exception(Messages.getString(BUNDLE_NAME, "Dgl.5"));
     // The leading "1" stands for t' = 1. This parse only checks the input, and its result is not
     // kept.
     String[] dglTest = new String[] { "1", textDGLYs.getText(), textDGLZs.getText() };

@@ -1,5 +1,7 @@
 package uibk.applets.schiessVerfahren2d;
 
+import static uibk.applets.schiessVerfahren2d.AppletSchiessVerfahren2d.BUNDLE_NAME;
+
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -38,7 +40,7 @@ public class DglSystem extends Dgl {
 
   @Override
   protected MPanel createPanelDGL() {
-    MPanel panelDgl = new TitledPanel(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.10"));
+    MPanel panelDgl = new TitledPanel(Messages.getString(BUNDLE_NAME, "Dgl.10"));
     panelDgl.setLayout(new GridBagLayout());
     panelDgl.setMaximumSize(new Dimension(1000, 80));
     textDGLYs = new TextField(8);
@@ -60,20 +62,20 @@ public class DglSystem extends Dgl {
     panelRAW.setLayout(new GridBagLayout());
     panelRAW.setMaximumSize(new Dimension(1000, 100));
     textInitialCondtion[0] = new InitialsTextField(6, true,
-        Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.12"));
-    textInitialCondtion[0].setToolTipText(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.13"));
+        Messages.getString(BUNDLE_NAME, "Dgl.12"));
+    textInitialCondtion[0].setToolTipText(Messages.getString(BUNDLE_NAME, "Dgl.13"));
     textInitialCondtion[0].setBackground(AppletSchiessVerfahren2d.COLOR_F[0]);
     textInitialCondtion[1] = new InitialsTextField(6, true,
-        Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.12"));
-    textInitialCondtion[1].setToolTipText(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.23"));
+        Messages.getString(BUNDLE_NAME, "Dgl.12"));
+    textInitialCondtion[1].setToolTipText(Messages.getString(BUNDLE_NAME, "Dgl.23"));
     textInitialCondtion[1].setBackground(AppletSchiessVerfahren2d.COLOR_F[1]);
     textEndWert[0] = new DoubleTextField(6, null, null, null,
-        Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.17"));
-    textEndWert[0].setToolTipText(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.20"));
+        Messages.getString(BUNDLE_NAME, "Dgl.17"));
+    textEndWert[0].setToolTipText(Messages.getString(BUNDLE_NAME, "Dgl.20"));
     textEndWert[0].setBackground(AppletSchiessVerfahren2d.COLOR_F[0]);
     textEndWert[1] = new DoubleTextField(6, null, null, null,
-        Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.19"));
-    textEndWert[1].setToolTipText(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.20"));
+        Messages.getString(BUNDLE_NAME, "Dgl.19"));
+    textEndWert[1].setToolTipText(Messages.getString(BUNDLE_NAME, "Dgl.20"));
     textEndWert[1].setBackground(AppletSchiessVerfahren2d.COLOR_F[1]);
     panelRAW.add(new JLabel("(y(a),y'(a))="), new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, 0,
         new Insets(5, 0, 0, 0), 0, 0));
@@ -83,11 +85,11 @@ public class DglSystem extends Dgl {
         new Insets(5, 0, 0, 0), 0, 0));
     panelRAW.add(textInitialCondtion[1], new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, 0,
         new Insets(5, 5, 0, 0), 0, 0));
-    panelRAW.add(new JLabel(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.16")), new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0,
+    panelRAW.add(new JLabel(Messages.getString(BUNDLE_NAME, "Dgl.16")), new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0,
         GridBagConstraints.EAST, 0, new Insets(5, 0, 0, 0), 0, 0));
     panelRAW.add(textEndWert[0], new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, 0, new Insets(5, 5, 0, 0), 0,
         0));
-    panelRAW.add(new JLabel(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.18")), new GridBagConstraints(2, 2, 1, 1, 0.0, 0.0,
+    panelRAW.add(new JLabel(Messages.getString(BUNDLE_NAME, "Dgl.18")), new GridBagConstraints(2, 2, 1, 1, 0.0, 0.0,
         GridBagConstraints.EAST, 0, new Insets(5, 0, 0, 0), 0, 0));
     panelRAW.add(textEndWert[1], new GridBagConstraints(3, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, 0, new Insets(5, 5, 0, 0), 0,
         0));
@@ -96,16 +98,16 @@ public class DglSystem extends Dgl {
 
   @Override
   protected MPanel createPanelLoadExamples() {
-    String[] options = { Messages.getString("uibk.applets.schiessVerfahren2d.messages", "DglSystem.40"),
-        Messages.getString("uibk.applets.schiessVerfahren2d.messages", "DglSystem.41"), };
+    String[] options = { Messages.getString(BUNDLE_NAME, "DglSystem.40"),
+        Messages.getString(BUNDLE_NAME, "DglSystem.41"), };
     // The columns of values follow this array: y'', u'', interval, (y(a), y'(a)), y end value,
     // (u(a), u'(a)), u end value.
     TextField[] textfields = new TextField[] { textDGLYs, textDGLUss, textIntervall, textInitialCondtion[0], textEndWert[0],
         textInitialCondtion[1], textEndWert[1] };
     String[][] values = new String[][] { { "exp(u)", "exp(y)", "[0,1]", "(1,-1)", "2", "(2,-2)", "1" },
         { "-9.81/10*sin(y)+sin(u-y)", "-9.81/10*sin(u)-sin(u-y)", "[0,2]", "(0,0)", "0", "(1,0)", "1" }, };
-    return new PanelLoadExample(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.42"),
-        Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.43"), options, textfields, values);
+    return new PanelLoadExample(Messages.getString(BUNDLE_NAME, "Dgl.42"),
+        Messages.getString(BUNDLE_NAME, "Dgl.43"), options, textfields, values);
   }
 
   @Override
@@ -169,7 +171,7 @@ public class DglSystem extends Dgl {
     double[] init2 = textInitialCondtion[1].getValues();
     // Each start field must hold exactly two values, e.g. "(1,-1)" means y(a) = 1, y'(a) = -1.
     if (init1.length != 2 || init2.length != 2)
-      throw new Exception(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Dgl.5"));
+      throw new Exception(Messages.getString(BUNDLE_NAME, "Dgl.5"));
     main.odeSolver.setIntegrationInvervall(interval);
     final double endWert1 = textEndWert[0].getValue();
     final double endWert2 = textEndWert[1].getValue();

@@ -1,5 +1,7 @@
 package uibk.applets.schiessVerfahren2d;
 
+import static uibk.applets.schiessVerfahren2d.AppletSchiessVerfahren2d.BUNDLE_NAME;
+
 import Jama.Matrix;
 
 import java.awt.Dimension;
@@ -29,11 +31,11 @@ protected MPanel createPanelSet()
   MPanel panelOption = new MPanel();
   panelOption.setLayout(new GridBagLayout());
   panelOption.setMaximumSize(new Dimension(1000, 100));
-  textTol = new DoubleTextField(6, null,null, null, Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.2")); //$NON-NLS-1$
+  textTol = new DoubleTextField(6, null,null, null, Messages.getString(BUNDLE_NAME, "Verfahren.2")); //$NON-NLS-1$
   Double d = new Double(tol);                                                                                      
   textTol.setText(d.toString());
-  textTol.setToolTipText(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.3")); //$NON-NLS-1$
-  panelOption.add(new JLabel(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.4")),  //$NON-NLS-1$
+  textTol.setToolTipText(Messages.getString(BUNDLE_NAME, "Verfahren.3")); //$NON-NLS-1$
+  panelOption.add(new JLabel(Messages.getString(BUNDLE_NAME, "Verfahren.4")),  //$NON-NLS-1$
      new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
             GridBagConstraints.EAST, GridBagConstraints.NONE,
             new Insets(5, 5, 0, 0), 0, 0));
@@ -62,7 +64,7 @@ protected Matrix solve(Matrix y)throws Exception
     double x = p[0];
     if (artDiffGl == 3)
       x = startPunkt[0].getX() + p[0] * p[3];
-    throw new Exception(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Einzielverfahren.10")+x); //$NON-NLS-1$
+    throw new Exception(Messages.getString(BUNDLE_NAME, "Einzielverfahren.10")+x); //$NON-NLS-1$
   }
   // The abort check runs only once integration has reached the interval end; y is returned
   // unchanged.

@@ -1,5 +1,7 @@
 package uibk.applets.schiessVerfahren2d;
 
+import static uibk.applets.schiessVerfahren2d.AppletSchiessVerfahren2d.BUNDLE_NAME;
+
 import Jama.Matrix;
 
 import java.awt.Dimension;
@@ -38,26 +40,26 @@ public class Mehrzielverfahren extends Verfahren {
 		panelOption.setMaximumSize(new Dimension(1000, 100));
 		
 		textTol = new DoubleTextField(4, null, null, null,
-				Messages.getString("uibk.applets.schiessVerfahren2d.messages",
+				Messages.getString(BUNDLE_NAME,
 				"Verfahren.2"));
 		Double d = new Double(tol);
 		textTol.setText(d.toString());
-		textTol.setToolTipText(Messages.getString("uibk.applets.schiessVerfahren2d.messages",
+		textTol.setToolTipText(Messages.getString(BUNDLE_NAME,
 				"Verfahren.3"));
 		
 		// The field accepts 2 to 400 subintervals. Df needs at least 2, because it writes the
 		// first and last blocks separately.
-		textUnter =	new IntegerTextField(4, new Integer(2), new Integer(400), Messages.getString("uibk.applets.schiessVerfahren2d.messages",
+		textUnter =	new IntegerTextField(4, new Integer(2), new Integer(400), Messages.getString(BUNDLE_NAME,
 				"Mehrzielverfahren.1"));
 		textUnter.setText("25");
-		textUnter.setToolTipText(Messages.getString("uibk.applets.schiessVerfahren2d.messages",
+		textUnter.setToolTipText(Messages.getString(BUNDLE_NAME,
 				"Mehrzielverfahren.2"));
 		
-		panelOption.add(new JLabel(Messages.getString("uibk.applets.schiessVerfahren2d.messages",
+		panelOption.add(new JLabel(Messages.getString(BUNDLE_NAME,
 		"Verfahren.4")), new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets (5, 5, 0, 0), 0, 0));
 		panelOption.add(textTol, new GridBagConstraints(1, 0, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets (5, 5, 0, 0), 0, 0));
 		
-		panelOption.add(new JLabel(Messages.getString("uibk.applets.schiessVerfahren2d.messages",
+		panelOption.add(new JLabel(Messages.getString(BUNDLE_NAME,
 		"Mehrzielverfahren.3")), new GridBagConstraints(2, 0,	1, 1, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets (5, 5, 0, 0), 0, 0));
 		panelOption.add(textUnter, new GridBagConstraints(3, 0, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets (5, 5, 0, 0), 0, 0));
 		return panelOption;
@@ -156,7 +158,7 @@ public class Mehrzielverfahren extends Verfahren {
 			if (x > p[0]+ tol) {
 				addGraph(sol);
 				anzInter = 0;
-				throw new Exception(Messages.getString("uibk.applets.schiessVerfahren2d.messages",
+				throw new Exception(Messages.getString(BUNDLE_NAME,
 						"Mehrzielverfahren.10"));
 			}
 		}

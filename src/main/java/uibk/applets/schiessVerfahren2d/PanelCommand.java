@@ -1,5 +1,7 @@
 package uibk.applets.schiessVerfahren2d;
 
+import static uibk.applets.schiessVerfahren2d.AppletSchiessVerfahren2d.BUNDLE_NAME;
+
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GridLayout;
@@ -76,30 +78,30 @@ public class PanelCommand extends MPanel implements ActionListener {
 		JTabbedPane tabbedpaneDgl = new JTabbedPane();
 		// Each tab uses one message key for both its title and its tooltip.
 		tabbedpaneDgl.addTab(
-				Messages.getString("uibk.applets.schiessVerfahren2d.messages",
+				Messages.getString(BUNDLE_NAME,
 						"PanelCommand.1"), null, tab1,
 				Messages.getString(
-						"uibk.applets.schiessVerfahren2d.messages",
+						BUNDLE_NAME,
 						"PanelCommand.1"));
 		tabbedpaneDgl.addTab(
-				Messages.getString("uibk.applets.schiessVerfahren2d.messages",
+				Messages.getString(BUNDLE_NAME,
 						"PanelCommand.2"), null, tab2,
 				Messages.getString(
-						"uibk.applets.schiessVerfahren2d.messages",
+						BUNDLE_NAME,
 						"PanelCommand.2"));
 		tabbedpaneDgl
 				.addTab(Messages
-						.getString("uibk.applets.schiessVerfahren2d.messages",
+						.getString(BUNDLE_NAME,
 								"PanelCommand.10"), null, tab21,
 						Messages.getString(
-								"uibk.applets.schiessVerfahren2d.messages",
+								BUNDLE_NAME,
 								"PanelCommand.10"));
 		tabbedpaneDgl
 				.addTab(Messages
-						.getString("uibk.applets.schiessVerfahren2d.messages",
+						.getString(BUNDLE_NAME,
 								"PanelCommand.11"), null, tab22,
 						Messages.getString(
-								"uibk.applets.schiessVerfahren2d.messages",
+								BUNDLE_NAME,
 								"PanelCommand.11"));
 
 		MPanel dgl = new MPanel();
@@ -132,22 +134,22 @@ public class PanelCommand extends MPanel implements ActionListener {
 
 		JTabbedPane tabbedpaneLoes = new JTabbedPane();
 		tabbedpaneLoes.addTab(
-				Messages.getString("uibk.applets.schiessVerfahren2d.messages",
+				Messages.getString(BUNDLE_NAME,
 						"PanelCommand.3"), null, tab3,
 				Messages.getString(
-						"uibk.applets.schiessVerfahren2d.messages",
+						BUNDLE_NAME,
 						"PanelCommand.3"));
 		tabbedpaneLoes.addTab(
-				Messages.getString("uibk.applets.schiessVerfahren2d.messages",
+				Messages.getString(BUNDLE_NAME,
 						"PanelCommand.4"), null, tab4,
 				Messages.getString(
-						"uibk.applets.schiessVerfahren2d.messages",
+						BUNDLE_NAME,
 						"PanelCommand.4"));
 		tabbedpaneLoes.addTab(
-				Messages.getString("uibk.applets.schiessVerfahren2d.messages",
+				Messages.getString(BUNDLE_NAME,
 						"PanelCommand.5"), null, tab5,
 				Messages.getString(
-						"uibk.applets.schiessVerfahren2d.messages",
+						BUNDLE_NAME,
 						"PanelCommand.5"));
 
 		tabbedpaneLoes.setMaximumSize(new Dimension(1000, 400));
@@ -181,20 +183,20 @@ public class PanelCommand extends MPanel implements ActionListener {
 		panelButtons.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
 		Button buttonClear = new Button(
-				Messages.getString("uibk.applets.schiessVerfahren2d.messages",
+				Messages.getString(BUNDLE_NAME,
 						"PanelCommand.22"));
 		buttonClear.setActionCommand("loeschen");
 		buttonClear.addActionListener(this);
 		buttonClear.setToolTipText(Messages.getString(
-				"uibk.applets.schiessVerfahren2d.messages", "PanelCommand.23"));
+				BUNDLE_NAME, "PanelCommand.23"));
 
 		Button buttonNeu = new Button(
-				Messages.getString("uibk.applets.schiessVerfahren2d.messages",
+				Messages.getString(BUNDLE_NAME,
 						"PanelCommand.24"));
 		buttonNeu.setActionCommand("neu");
 		buttonNeu.addActionListener(this);
 		buttonNeu.setToolTipText(Messages.getString(
-				"uibk.applets.schiessVerfahren2d.messages", "PanelCommand.25"));
+				BUNDLE_NAME, "PanelCommand.25"));
 
 		panelButtons.add(buttonClear);
 		panelButtons.add(buttonNeu);
@@ -231,7 +233,7 @@ public class PanelCommand extends MPanel implements ActionListener {
 		main.mathpanel2D.repaint();
 		main.mathpanel2D
 				.report(Messages
-						.getString("uibk.applets.schiessVerfahren2d.messages",
+						.getString(BUNDLE_NAME,
 								"PanelCommand.30"));
 	}
 
@@ -253,7 +255,7 @@ public class PanelCommand extends MPanel implements ActionListener {
 		main.mathpanel2D.repaint();
 		main.mathpanel2D
 				.report(Messages
-						.getString("uibk.applets.schiessVerfahren2d.messages",
+						.getString(BUNDLE_NAME,
 								"PanelCommand.31"));
 		main.report.neu();
 	}

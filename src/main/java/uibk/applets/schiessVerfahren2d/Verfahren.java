@@ -1,5 +1,7 @@
 package uibk.applets.schiessVerfahren2d;
 
+import static uibk.applets.schiessVerfahren2d.AppletSchiessVerfahren2d.BUNDLE_NAME;
+
 import Jama.Matrix;
 
 import java.awt.BasicStroke;
@@ -236,14 +238,14 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
    * Erstellt den Swing-Oberfläche für Optionen
    * */
   private MPanel createPanelOptionen() {
-	  MPanel panelOption = new TitledPanel(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.1")); //$NON-NLS-1$ //$NON-NLS-2$
+	  MPanel panelOption = new TitledPanel(Messages.getString(BUNDLE_NAME, "Verfahren.1")); //$NON-NLS-1$ //$NON-NLS-2$
       panelOption.setLayout(new BoxLayout(panelOption, BoxLayout.Y_AXIS));
       panelOption.setMaximumSize(new Dimension(1000, 80));
 
-	  lambdaSt  = new CheckBox (Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.9")); //$NON-NLS-1$ //$NON-NLS-2$
+	  lambdaSt  = new CheckBox (Messages.getString(BUNDLE_NAME, "Verfahren.9")); //$NON-NLS-1$ //$NON-NLS-2$
 	  lambdaSt.setSelected(false);
 	  lambdaSt.addActionListener(this);
-	  lambdaSt.setToolTipText(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.10")); //$NON-NLS-1$ //$NON-NLS-2$
+	  lambdaSt.setToolTipText(Messages.getString(BUNDLE_NAME, "Verfahren.10")); //$NON-NLS-1$ //$NON-NLS-2$
 	  
 	  panelOption.add(createPanelSet());
 	  panelOption.add(lambdaSt);
@@ -251,24 +253,24 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
   }
   
   private MPanel createPanelStartwerte() {
-	    MPanel panelOption = new TitledPanel(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.20")); //$NON-NLS-1$ //$NON-NLS-2$
+	    MPanel panelOption = new TitledPanel(Messages.getString(BUNDLE_NAME, "Verfahren.20")); //$NON-NLS-1$ //$NON-NLS-2$
 	    panelOption.setLayout(new GridBagLayout());
 	    panelOption.setMaximumSize(new Dimension(1000, 80));
 	    
-		textya 		 = new DoubleTextField(10, null, null, null, Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.21")); //$NON-NLS-1$ //$NON-NLS-2$
-		textya.setToolTipText(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.22")); //$NON-NLS-1$ //$NON-NLS-2$
+		textya 		 = new DoubleTextField(10, null, null, null, Messages.getString(BUNDLE_NAME, "Verfahren.21")); //$NON-NLS-1$ //$NON-NLS-2$
+		textya.setToolTipText(Messages.getString(BUNDLE_NAME, "Verfahren.22")); //$NON-NLS-1$ //$NON-NLS-2$
 		textya.setEditable(false);
-		textyas    	  = new DoubleTextField(10, null, null, null, Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.24")); //$NON-NLS-1$ //$NON-NLS-2$
-		textyas.setToolTipText(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.25")); //$NON-NLS-1$ //$NON-NLS-2$
+		textyas    	  = new DoubleTextField(10, null, null, null, Messages.getString(BUNDLE_NAME, "Verfahren.24")); //$NON-NLS-1$ //$NON-NLS-2$
+		textyas.setToolTipText(Messages.getString(BUNDLE_NAME, "Verfahren.25")); //$NON-NLS-1$ //$NON-NLS-2$
 		textyas.setEditable(false);
-		textua    	  = new DoubleTextField(10, null, null, null, Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.27")); //$NON-NLS-1$ //$NON-NLS-2$
-		textua.setToolTipText(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.28")); //$NON-NLS-1$ //$NON-NLS-2$
+		textua    	  = new DoubleTextField(10, null, null, null, Messages.getString(BUNDLE_NAME, "Verfahren.27")); //$NON-NLS-1$ //$NON-NLS-2$
+		textua.setToolTipText(Messages.getString(BUNDLE_NAME, "Verfahren.28")); //$NON-NLS-1$ //$NON-NLS-2$
 		textua.setEditable(false);
-		textuas    	  = new DoubleTextField(10, null, null, null, Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.30")); //$NON-NLS-1$ //$NON-NLS-2$
-		textuas.setToolTipText(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.31")); //$NON-NLS-1$ //$NON-NLS-2$
+		textuas    	  = new DoubleTextField(10, null, null, null, Messages.getString(BUNDLE_NAME, "Verfahren.30")); //$NON-NLS-1$ //$NON-NLS-2$
+		textuas.setToolTipText(Messages.getString(BUNDLE_NAME, "Verfahren.31")); //$NON-NLS-1$ //$NON-NLS-2$
 		textuas.setEditable(false);
 		
-		 panelOption.add(new JLabel(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.23")), //$NON-NLS-1$ //$NON-NLS-2$
+		 panelOption.add(new JLabel(Messages.getString(BUNDLE_NAME, "Verfahren.23")), //$NON-NLS-1$ //$NON-NLS-2$
 					new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
                             GridBagConstraints.EAST, GridBagConstraints.NONE,
                             new Insets(5, 5, 0, 0), 0, 0));
@@ -277,7 +279,7 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
                             GridBagConstraints.WEST, GridBagConstraints.NONE,
                             new Insets(5, 5, 0, 0), 0, 0));
 		 
-		 panelOption.add(new JLabel(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.26")), //$NON-NLS-1$ //$NON-NLS-2$
+		 panelOption.add(new JLabel(Messages.getString(BUNDLE_NAME, "Verfahren.26")), //$NON-NLS-1$ //$NON-NLS-2$
 					new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0,
                             GridBagConstraints.EAST, GridBagConstraints.NONE,
                             new Insets(5, 5, 0, 0), 0, 0));
@@ -285,7 +287,7 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
 					new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0,
                             GridBagConstraints.WEST, GridBagConstraints.NONE,
                             new Insets(5, 5, 0, 0), 0, 0));
-		 panelOption.add(new JLabel(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.29")), //$NON-NLS-1$ //$NON-NLS-2$
+		 panelOption.add(new JLabel(Messages.getString(BUNDLE_NAME, "Verfahren.29")), //$NON-NLS-1$ //$NON-NLS-2$
 					new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0,
                             GridBagConstraints.EAST, GridBagConstraints.NONE,
                             new Insets(5, 5, 0, 0), 0, 0));
@@ -293,7 +295,7 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
 					new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0,
                             GridBagConstraints.WEST, GridBagConstraints.NONE,
                             new Insets(5, 5, 0, 0), 0, 0));
-		 panelOption.add(new JLabel(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.32")), //$NON-NLS-1$ //$NON-NLS-2$
+		 panelOption.add(new JLabel(Messages.getString(BUNDLE_NAME, "Verfahren.32")), //$NON-NLS-1$ //$NON-NLS-2$
 					new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0,
                             GridBagConstraints.EAST, GridBagConstraints.NONE,
                             new Insets(5, 5, 0, 0), 0, 0));
@@ -308,23 +310,23 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
    * Erstellt den Swing-Oberfläche für Steuerung
    * */
   private MPanel createPanelSteuerung() {
-      MPanel panelSteuerung = new TitledPanel(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.5")); //$NON-NLS-1$ //$NON-NLS-2$
+      MPanel panelSteuerung = new TitledPanel(Messages.getString(BUNDLE_NAME, "Verfahren.5")); //$NON-NLS-1$ //$NON-NLS-2$
       panelSteuerung.setLayout(new GridLayout(2, 2, 30, 5));
       panelSteuerung.setMaximumSize(new Dimension(1000, 1000));
 
-      JButton jButtonCalc = new JButton(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.6")); //$NON-NLS-1$ //$NON-NLS-2$
+      JButton jButtonCalc = new JButton(Messages.getString(BUNDLE_NAME, "Verfahren.6")); //$NON-NLS-1$ //$NON-NLS-2$
 	  jButtonCalc.setActionCommand("schuss");		//$NON-NLS-1$
 	  jButtonCalc.addActionListener(this);
 	  
-	  JButton jButtonItar = new JButton(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.7")); //$NON-NLS-1$ //$NON-NLS-2$
+	  JButton jButtonItar = new JButton(Messages.getString(BUNDLE_NAME, "Verfahren.7")); //$NON-NLS-1$ //$NON-NLS-2$
 	  jButtonItar.setActionCommand("itaration");		//$NON-NLS-1$
 	  jButtonItar.addActionListener(this);
 	  
-	  JButton jButtonLoesen = new JButton(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.8")); //$NON-NLS-1$ //$NON-NLS-2$
+	  JButton jButtonLoesen = new JButton(Messages.getString(BUNDLE_NAME, "Verfahren.8")); //$NON-NLS-1$ //$NON-NLS-2$
 	  jButtonLoesen.setActionCommand("loesen");		//$NON-NLS-1$
 	  jButtonLoesen.addActionListener(this);
 	  
-	  jButtonAbbruch = new JButton(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.11")); //$NON-NLS-1$ //$NON-NLS-2$
+	  jButtonAbbruch = new JButton(Messages.getString(BUNDLE_NAME, "Verfahren.11")); //$NON-NLS-1$ //$NON-NLS-2$
 	  jButtonAbbruch.setActionCommand("abbruch");		//$NON-NLS-1$
 	  jButtonAbbruch.addActionListener(this);
 
@@ -446,20 +448,20 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
 			}
 			if(treffer){
 				graph[i].setColor(Color.red);
-				main.mathpanel2D.report(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.15")); //$NON-NLS-1$ //$NON-NLS-2$
+				main.mathpanel2D.report(Messages.getString(BUNDLE_NAME, "Verfahren.15")); //$NON-NLS-1$ //$NON-NLS-2$
 				// A free-boundary shot must also reach the end slope yBs within tol. If it does
 				// not, it is drawn black and reported with a separate message.
 				if(artDiffGl==DGL_FREIERRAND) {
 					if(p[2]+tolPlot>yBs && p[2]-tolPlot<yBs){}
 					else {
 						graph[i].setColor(Color.black);
-						main.mathpanel2D.report(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.17")); //$NON-NLS-1$ //$NON-NLS-2$
+						main.mathpanel2D.report(Messages.getString(BUNDLE_NAME, "Verfahren.17")); //$NON-NLS-1$ //$NON-NLS-2$
 					}
 				}
 			}
 			else { 
 				graph[i].setColor(Color.black);
-				main.mathpanel2D.report(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.16")); //$NON-NLS-1$ //$NON-NLS-2$
+				main.mathpanel2D.report(Messages.getString(BUNDLE_NAME, "Verfahren.16")); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		  }
 		  else {limits = (CoordinateRect2D[]) null;}
@@ -751,7 +753,7 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
 	    if(artDiffGl==DGL_PERIODE) deltay_lambda = df.solve(equ(y_lambda));
 	    else deltay_lambda = (df.solve(equ(y_lambda))).times(-1);
         g_lambda      = deltay_lambda.norm2();
-        if (lambda<1.E-5) throw new Exception(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.13")); //$NON-NLS-1$ //$NON-NLS-2$
+        if (lambda<1.E-5) throw new Exception(Messages.getString(BUNDLE_NAME, "Verfahren.13")); //$NON-NLS-1$ //$NON-NLS-2$
       } while (g_lambda > g_0);
       else if (lambda < 1) {                  //zuwenig genommen
         // If the trial step helped and lambda was below 1, lambda is doubled while the correction
@@ -801,8 +803,8 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
     int k;
     k = 0;
     while ((k++ < 50) && (iteration() > tol));
-    if (k >= 50) throw new Exception(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.13")); //$NON-NLS-1$ //$NON-NLS-2$
-    else main.mathpanel2D.report(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.14")); //$NON-NLS-1$ //$NON-NLS-2$
+    if (k >= 50) throw new Exception(Messages.getString(BUNDLE_NAME, "Verfahren.13")); //$NON-NLS-1$ //$NON-NLS-2$
+    else main.mathpanel2D.report(Messages.getString(BUNDLE_NAME, "Verfahren.14")); //$NON-NLS-1$ //$NON-NLS-2$
   }
   
   /**
@@ -817,7 +819,7 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
 		  // 1.5. A negative length would put b before a and is rejected.
 		  double b=m.get(2,0)+startPunkt[0].getX(); 
 		  if(b<startPunkt[0].getX())
-			  throw new Exception(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.41")); //$NON-NLS-1$ //$NON-NLS-2$
+			  throw new Exception(Messages.getString(BUNDLE_NAME, "Verfahren.41")); //$NON-NLS-1$ //$NON-NLS-2$
 		  endPunkt[0].setX(b);
 	  }
 	  if(artDiffGl==DGL_PERIODE){
@@ -826,7 +828,7 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
 		  T=m.get(2, 0);
 		  dya = new Double(m.get(0,0));
 		  if(T<X0)
-			  throw new Exception(Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.42")); //$NON-NLS-1$ //$NON-NLS-2$
+			  throw new Exception(Messages.getString(BUNDLE_NAME, "Verfahren.42")); //$NON-NLS-1$ //$NON-NLS-2$
 	  }
 	  else	  
 		  dya = new Double(startPunkt[0].getY());
@@ -884,14 +886,14 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
   protected void datenLesen(Matrix y) throws Exception {
 	String strfunc;				
 	strfunc=textya.getText();
-	y.set(0, 0, Misc.parseDoubleValue(strfunc, Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.21"), null, null, null)); //$NON-NLS-1$ //$NON-NLS-2$
+	y.set(0, 0, Misc.parseDoubleValue(strfunc, Messages.getString(BUNDLE_NAME, "Verfahren.21"), null, null, null)); //$NON-NLS-1$ //$NON-NLS-2$
 	strfunc=textyas.getText();
-	y.set(1, 0, Misc.parseDoubleValue(strfunc, Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.24"), null, null, null)); //$NON-NLS-1$ //$NON-NLS-2$
+	y.set(1, 0, Misc.parseDoubleValue(strfunc, Messages.getString(BUNDLE_NAME, "Verfahren.24"), null, null, null)); //$NON-NLS-1$ //$NON-NLS-2$
 	if(artDiffGl==DGL_SYSTEM) {
 		strfunc=textua.getText();
-		y.set(2, 0, Misc.parseDoubleValue(strfunc, Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.27"), null, null, null)); //$NON-NLS-1$ //$NON-NLS-2$
+		y.set(2, 0, Misc.parseDoubleValue(strfunc, Messages.getString(BUNDLE_NAME, "Verfahren.27"), null, null, null)); //$NON-NLS-1$ //$NON-NLS-2$
 		strfunc=textuas.getText();
-		y.set(3, 0, Misc.parseDoubleValue(strfunc, Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.30"), null, null, null)); //$NON-NLS-1$ //$NON-NLS-2$
+		y.set(3, 0, Misc.parseDoubleValue(strfunc, Messages.getString(BUNDLE_NAME, "Verfahren.30"), null, null, null)); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 	// The third component is not read from a field. For the free boundary it is the current
 	// interval length taken from the drawn points; for the periodic problem it is T.
@@ -1141,7 +1143,7 @@ JButton jButtonAbbruch;
 	  if (abbruchFlag){
 		  // The flag is cleared before throwing, so one press aborts only one computation.
 		  abbruchFlag = false;
-		  throw new Exception (Messages.getString("uibk.applets.schiessVerfahren2d.messages", "Verfahren.11")); //$NON-NLS-1$ //$NON-NLS-2$
+		  throw new Exception (Messages.getString(BUNDLE_NAME, "Verfahren.11")); //$NON-NLS-1$ //$NON-NLS-2$
 	  }
   }
   

@@ -125,8 +125,8 @@ protected Matrix Df() throws Exception
     // Rows of identity here pair with the zero entries in equ, so those unknowns stay unchanged.
     jac[0][0] = 1;
     jac[0][1] = 0;
-    jac[1][0] = 1/ 1.5e-08 * (p[3]-p[1]);
-    jac[1][1] = 1/ 1.5e-08 * (p[5]-p[1]);
+    jac[1][0] = 1/ main.DELTA * (p[3]-p[1]);
+    jac[1][1] = 1/ main.DELTA * (p[5]-p[1]);
     Df = new Matrix(jac);
   }
   if (artDiffGl == 2)
@@ -136,18 +136,18 @@ protected Matrix Df() throws Exception
     jac[0][1] = 0;
     jac[0][2] = 0;
     jac[0][3] = 0;
-    jac[1][0] = 1/ 1.5e-08 * (p[5]-p[1]);
-    jac[1][1] = 1/ 1.5e-08 * (p[9]-p[1]);
-    jac[1][2] = 1/ 1.5e-08 * (p[13]-p[1]);
-    jac[1][3] = 1/ 1.5e-08 * (p[17]-p[1]);
+    jac[1][0] = 1/ main.DELTA * (p[5]-p[1]);
+    jac[1][1] = 1/ main.DELTA * (p[9]-p[1]);
+    jac[1][2] = 1/ main.DELTA * (p[13]-p[1]);
+    jac[1][3] = 1/ main.DELTA * (p[17]-p[1]);
     jac[2][0] = 0;
     jac[2][1] = 0;
     jac[2][2] = 1;
     jac[2][3] = 0;
-    jac[3][0] = 1/ 1.5e-08 * (p[7]-p[3]);
-    jac[3][1] = 1/ 1.5e-08 * (p[11]-p[3]);
-    jac[3][2] = 1/ 1.5e-08 * (p[15]-p[3]);;
-    jac[3][3] = 1/ 1.5e-08 * (p[19]-p[3]);
+    jac[3][0] = 1/ main.DELTA * (p[7]-p[3]);
+    jac[3][1] = 1/ main.DELTA * (p[11]-p[3]);
+    jac[3][2] = 1/ main.DELTA * (p[15]-p[3]);
+    jac[3][3] = 1/ main.DELTA * (p[19]-p[3]);
     Df = new Matrix(jac);
   }
   if (artDiffGl == 3)
@@ -156,12 +156,12 @@ protected Matrix Df() throws Exception
     jac[0][0] = 1;
     jac[0][1] = 0;
     jac[0][2] = 0;
-    jac[1][0] = 1/ 1.5e-08 * (p[4]-p[1]);
-    jac[1][1] = 1/ 1.5e-08 * (p[7]-p[1]);
-    jac[1][2] = 1/ 1.5e-08 * (p[10]-p[1]);
-    jac[2][0] = 1/ 1.5e-08 * (p[5]-p[2]);
-    jac[2][1] = 1/ 1.5e-08 * (p[8]-p[2]);
-    jac[2][2] = 1/ 1.5e-08 * (p[11]-p[2]);;
+    jac[1][0] = 1/ main.DELTA * (p[4]-p[1]);
+    jac[1][1] = 1/ main.DELTA * (p[7]-p[1]);
+    jac[1][2] = 1/ main.DELTA * (p[10]-p[1]);
+    jac[2][0] = 1/ main.DELTA * (p[5]-p[2]);
+    jac[2][1] = 1/ main.DELTA * (p[8]-p[2]);
+    jac[2][2] = 1/ main.DELTA * (p[11]-p[2]);
     Df = new Matrix(jac);
   }
   if (artDiffGl == 4)
@@ -169,7 +169,7 @@ protected Matrix Df() throws Exception
     double[] x={p[0],p[1],p[2]};
     double[] fT = f.getValue(x);
     double[][] jac = new double[3][3];
-    double a = 1/ 1.5e-08;
+    double a = 1/ main.DELTA;
     jac[0][0] = a * (p[3]-p[1]) - 1;
     jac[0][1] = a * (p[5]-p[1]) - 0;
     jac[0][2] = fT[0];

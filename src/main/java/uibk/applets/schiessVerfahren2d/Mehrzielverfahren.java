@@ -248,16 +248,16 @@ public class Mehrzielverfahren extends Verfahren {
 			p = ((double[])yh.get(0));
 			// Forward difference quotient with step 1.5e-8. The later entries of p are taken as
 			// end values after one start component was shifted by that step.
-			df.set(1,1, 1. / 1.5e-8 * (p[5] - p[1]));
-			df.set(2,1, 1. / 1.5e-8 * (p[6] - p[2]));
+			df.set(1,1, 1. / main.DELTA * (p[5] - p[1]));
+			df.set(2,1, 1. / main.DELTA * (p[6] - p[2]));
 			df.setMatrix(1,2,2,3,id);
 			
 			for (i = n; i < anzInter*n-n; i+=n) {
 				p = ((double[])yh.get(j));
-				df.set(i+1,i,  (1. / 1.5e-8) * (double)(p[3] - p[1]) );
-				df.set(i+2,i,  (1. / 1.5e-8) * (double)(p[4] - p[2]) );
-				df.set(i+1,i+1,(1. / 1.5e-8) * (double)(p[5] - p[1]) );
-				df.set(i+2,i+1,(1. / 1.5e-8) * (double)(p[6] - p[2]) );
+				df.set(i+1,i,  (1. / main.DELTA) * (p[3] - p[1]) );
+				df.set(i+2,i,  (1. / main.DELTA) * (p[4] - p[2]) );
+				df.set(i+1,i+1,(1. / main.DELTA) * (p[5] - p[1]) );
+				df.set(i+2,i+1,(1. / main.DELTA) * (p[6] - p[2]) );
 				
 				df.setMatrix(i+1,i+2,i+2,i+3,id);
 				j++;
@@ -266,59 +266,59 @@ public class Mehrzielverfahren extends Verfahren {
 			// After the loop, i is (anzInter-1)*n and j is anzInter-1, so this fills the last
 			// block's boundary rows.
 			p = ((double[])yh.get(j));
-			df.set(i+1,i+0,1. / 1.5e-8 * (p[3] - p[1]));
-			df.set(i+1,i+1,1. / 1.5e-8 * (p[5] - p[1]));
+			df.set(i+1,i+0,1. / main.DELTA * (p[3] - p[1]));
+			df.set(i+1,i+1,1. / main.DELTA * (p[5] - p[1]));
 		}
 		if (artDiffGl == 3) {
 			p = ((double[])yh.get(0));
 			df.set(0,0,-1.0);
-			df.set(1,1,1. / 1.5e-8 * (p[7] - p[1]));
-			df.set(2,1,1. / 1.5e-8 * (p[8] - p[2]));
-			df.set(3,1,1. / 1.5e-8 * (p[9] - p[3]));
-			df.set(1,2,1. / 1.5e-8 * (p[10] - p[1]));
-			df.set(2,2,1. / 1.5e-8 * (p[11] - p[2]));
-			df.set(3,2,1. / 1.5e-8 * (p[12] - p[3]));
+			df.set(1,1,1. / main.DELTA * (p[7] - p[1]));
+			df.set(2,1,1. / main.DELTA * (p[8] - p[2]));
+			df.set(3,1,1. / main.DELTA * (p[9] - p[3]));
+			df.set(1,2,1. / main.DELTA * (p[10] - p[1]));
+			df.set(2,2,1. / main.DELTA * (p[11] - p[2]));
+			df.set(3,2,1. / main.DELTA * (p[12] - p[3]));
 			df.setMatrix(1,3,3,5,id);
 			
 			for (i = n; i < anzInter*n-n; i+=n) {
 				p = ((double[])yh.get(j));
 				
-				df.set(i+1,i,(1. / 1.5e-8) * (double)(p[4] - p[1]));
-				df.set(i+2,i,(1. / 1.5e-8) * (double)(p[5] - p[2]));
-				df.set(i+3,i,(1. / 1.5e-8) * (double)(p[6] - p[3]));
+				df.set(i+1,i,(1. / main.DELTA) * (p[4] - p[1]));
+				df.set(i+2,i,(1. / main.DELTA) * (p[5] - p[2]));
+				df.set(i+3,i,(1. / main.DELTA) * (p[6] - p[3]));
 				
-				df.set(i+1,i+1,(1. / 1.5e-8) * (double)(p[7] - p[1]));
-				df.set(i+2,i+1,(1. / 1.5e-8) * (double)(p[8] - p[2]));
-				df.set(i+3,i+1,(1. / 1.5e-8) * (double)(p[9] - p[3]));
+				df.set(i+1,i+1,(1. / main.DELTA) * (p[7] - p[1]));
+				df.set(i+2,i+1,(1. / main.DELTA) * (p[8] - p[2]));
+				df.set(i+3,i+1,(1. / main.DELTA) * (p[9] - p[3]));
 				
-				df.set(i+1,i+2,(1. / 1.5e-8) * (double)(p[10] - p[1]));
-				df.set(i+2,i+2,(1. / 1.5e-8) * (double)(p[11] - p[2]));
-				df.set(i+3,i+2,(1. / 1.5e-8) * (double)(p[12] - p[3]));
+				df.set(i+1,i+2,(1. / main.DELTA) * (p[10] - p[1]));
+				df.set(i+2,i+2,(1. / main.DELTA) * (p[11] - p[2]));
+				df.set(i+3,i+2,(1. / main.DELTA) * (p[12] - p[3]));
 				
 				df.setMatrix(i+1,i+3,i+3,i+5,id);
 				j++;
 			}
 			
 			p = ((double[])yh.get(j));
-			df.set(i+1,i+0,1. / 1.5e-8 * (p[4] - p[1]));
-			df.set(i+2,i+0,1. / 1.5e-8 * (p[5] - p[2]));
-			df.set(i+1,i+1,1. / 1.5e-8 * (p[7] - p[1]));
-			df.set(i+2,i+1,1. / 1.5e-8 * (p[8] - p[2]));
-			df.set(i+1,i+2,1. / 1.5e-8 * (p[10] - p[1]));
-			df.set(i+2,i+2,1. / 1.5e-8 * (p[11] - p[2]));
+			df.set(i+1,i+0,1. / main.DELTA * (p[4] - p[1]));
+			df.set(i+2,i+0,1. / main.DELTA * (p[5] - p[2]));
+			df.set(i+1,i+1,1. / main.DELTA * (p[7] - p[1]));
+			df.set(i+2,i+1,1. / main.DELTA * (p[8] - p[2]));
+			df.set(i+1,i+2,1. / main.DELTA * (p[10] - p[1]));
+			df.set(i+2,i+2,1. / main.DELTA * (p[11] - p[2]));
 		}
 		if (artDiffGl == 2) {
 			df.set(0,0,-1.0);
 			p = ((double[])yh.get(0));
-			df.set(2,1,1. / 1.5e-8 * (p[9] - p[1]));
-			df.set(3,1,1. / 1.5e-8 * (p[10] - p[2]));
-			df.set(4,1,1. / 1.5e-8 * (p[11] - p[3]));
-			df.set(5,1,1. / 1.5e-8 * (p[12] - p[4]));
+			df.set(2,1,1. / main.DELTA * (p[9] - p[1]));
+			df.set(3,1,1. / main.DELTA * (p[10] - p[2]));
+			df.set(4,1,1. / main.DELTA * (p[11] - p[3]));
+			df.set(5,1,1. / main.DELTA * (p[12] - p[4]));
 			df.set(1,2,-1.0);
-			df.set(2,3,1. / 1.5e-8 * (p[17] - p[1]));
-			df.set(3,3,1. / 1.5e-8 * (p[18] - p[2]));
-			df.set(4,3,1. / 1.5e-8 * (p[19] - p[3]));
-			df.set(5,3,1. / 1.5e-8 * (p[20] - p[4]));
+			df.set(2,3,1. / main.DELTA * (p[17] - p[1]));
+			df.set(3,3,1. / main.DELTA * (p[18] - p[2]));
+			df.set(4,3,1. / main.DELTA * (p[19] - p[3]));
+			df.set(5,3,1. / main.DELTA * (p[20] - p[4]));
 			// For type 2, rows 0 and 1 are the fixed first-block entries. The continuity rows of
 			// each block start at offset 2.
 			df.setMatrix(2,5,4,7,id);
@@ -326,39 +326,39 @@ public class Mehrzielverfahren extends Verfahren {
 			for (i = n; i < anzInter*n-n; i+=n) {
 				p = ((double[])yh.get(j));
 				
-				df.set(i+2,i+0,1. / 1.5e-8 * (p[5] - p[1]));
-				df.set(i+3,i+0,1. / 1.5e-8 * (p[6] - p[2]));
-				df.set(i+4,i+0,1. / 1.5e-8 * (p[7] - p[3]));
-				df.set(i+5,i+0,1. / 1.5e-8 * (p[8] - p[4]));
+				df.set(i+2,i+0,1. / main.DELTA * (p[5] - p[1]));
+				df.set(i+3,i+0,1. / main.DELTA * (p[6] - p[2]));
+				df.set(i+4,i+0,1. / main.DELTA * (p[7] - p[3]));
+				df.set(i+5,i+0,1. / main.DELTA * (p[8] - p[4]));
 				
-				df.set(i+2,i+1,1. / 1.5e-8 * (p[9] - p[1]));
-				df.set(i+3,i+1,1. / 1.5e-8 * (p[10] - p[2]));
-				df.set(i+4,i+1,1. / 1.5e-8 * (p[11] - p[3]));
-				df.set(i+5,i+1,1. / 1.5e-8 * (p[12] - p[4]));
+				df.set(i+2,i+1,1. / main.DELTA * (p[9] - p[1]));
+				df.set(i+3,i+1,1. / main.DELTA * (p[10] - p[2]));
+				df.set(i+4,i+1,1. / main.DELTA * (p[11] - p[3]));
+				df.set(i+5,i+1,1. / main.DELTA * (p[12] - p[4]));
 				
-				df.set(i+2,i+2,1. / 1.5e-8 * (p[13] - p[1]));
-				df.set(i+3,i+2,1. / 1.5e-8 * (p[14] - p[2]));
-				df.set(i+4,i+2,1. / 1.5e-8 * (p[15] - p[3]));
-				df.set(i+5,i+2,1. / 1.5e-8 * (p[16] - p[4]));
+				df.set(i+2,i+2,1. / main.DELTA * (p[13] - p[1]));
+				df.set(i+3,i+2,1. / main.DELTA * (p[14] - p[2]));
+				df.set(i+4,i+2,1. / main.DELTA * (p[15] - p[3]));
+				df.set(i+5,i+2,1. / main.DELTA * (p[16] - p[4]));
 				
-				df.set(i+2,i+3,1. / 1.5e-8 * (p[17] - p[1]));
-				df.set(i+3,i+3,1. / 1.5e-8 * (p[18] - p[2]));
-				df.set(i+4,i+3,1. / 1.5e-8 * (p[19] - p[3]));
-				df.set(i+5,i+3,1. / 1.5e-8 * (p[20] - p[4]));
+				df.set(i+2,i+3,1. / main.DELTA * (p[17] - p[1]));
+				df.set(i+3,i+3,1. / main.DELTA * (p[18] - p[2]));
+				df.set(i+4,i+3,1. / main.DELTA * (p[19] - p[3]));
+				df.set(i+5,i+3,1. / main.DELTA * (p[20] - p[4]));
 				
 				df.setMatrix(i+2,i+5,i+4,i+7,id);
 				j++;
 			}
 			
 			p = ((double[])yh.get(j));
-			df.set(i+2,i+0, 1. / 1.5e-8 * (p[5] - p[1]));
-			df.set(i+3,i+0, 1. / 1.5e-8 * (p[7] - p[3]));
-			df.set(i+2,i+1, 1. / 1.5e-8 * (p[9] - p[1]));
-			df.set(i+3,i+1, 1. / 1.5e-8 * (p[11] - p[3]));
-			df.set(i+2,i+2, 1. / 1.5e-8 * (p[13] - p[1]));
-			df.set(i+3,i+2, 1. / 1.5e-8 * (p[15] - p[3]));
-			df.set(i+2,i+3, 1. / 1.5e-8 * (p[17] - p[1]));
-			df.set(i+3,i+3, 1. / 1.5e-8 * (p[19] - p[3]));
+			df.set(i+2,i+0, 1. / main.DELTA * (p[5] - p[1]));
+			df.set(i+3,i+0, 1. / main.DELTA * (p[7] - p[3]));
+			df.set(i+2,i+1, 1. / main.DELTA * (p[9] - p[1]));
+			df.set(i+3,i+1, 1. / main.DELTA * (p[11] - p[3]));
+			df.set(i+2,i+2, 1. / main.DELTA * (p[13] - p[1]));
+			df.set(i+3,i+2, 1. / main.DELTA * (p[15] - p[3]));
+			df.set(i+2,i+3, 1. / main.DELTA * (p[17] - p[1]));
+			df.set(i+3,i+3, 1. / main.DELTA * (p[19] - p[3]));
 		}
 		return df;
 	}

@@ -621,10 +621,10 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
 	      else			initials[0] = i.a;
 	      initials[1] = m.get(0, 0);
 	      initials[2] = m.get(1, 0);
-	      initials[3] = m.get(0, 0)+1.5e-8;
+	      initials[3] = m.get(0, 0)+main.DELTA;
 	      initials[4] = m.get(1, 0);
 	      initials[5] = m.get(0, 0);
-	      initials[6] = m.get(1, 0)+1.5e-8;
+	      initials[6] = m.get(1, 0)+main.DELTA;
 	      double[] y0= new double[2];
 	      y0[0]=m.get(0,0);
 	      y0[1]=m.get(1,0);
@@ -639,22 +639,22 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
 	      initials[2] = m.get(1, 0);
 	      initials[3] = m.get(2, 0);
 	      initials[4] = m.get(3, 0);
-	      initials[5] = m.get(0, 0)+1.5e-8;
+	      initials[5] = m.get(0, 0)+main.DELTA;
 	      initials[6] = m.get(1, 0);
 	      initials[7] = m.get(2, 0);
 	      initials[8] = m.get(3, 0);
 	      initials[9] = m.get(0, 0);
-	      initials[10] = m.get(1, 0)+1.5e-8;
+	      initials[10] = m.get(1, 0)+main.DELTA;
 	      initials[11] = m.get(2, 0);
 	      initials[12] = m.get(3, 0);
 	      initials[13] = m.get(0, 0);
 	      initials[14] = m.get(1, 0);
-	      initials[15] = m.get(2, 0)+1.5e-8;
+	      initials[15] = m.get(2, 0)+main.DELTA;
 	      initials[16] = m.get(3, 0);
 	      initials[17] = m.get(0, 0);
 	      initials[18] = m.get(1, 0);
 	      initials[19] = m.get(2, 0);
-	      initials[20] = m.get(3, 0)+1.5e-8;
+	      initials[20] = m.get(3, 0)+main.DELTA;
 	      double[] y0= new double[2];
 	      y0[0]=m.get(0,0);
 	      y0[1]=m.get(1,0);
@@ -673,15 +673,15 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
 	      initials[1] = m.get(0, 0);
 	      initials[2] = m.get(1, 0);
 	      initials[3] = m.get(2, 0);
-	      initials[4] = m.get(0, 0)+1.5e-8;
+	      initials[4] = m.get(0, 0)+main.DELTA;
 	      initials[5] = m.get(1, 0);
 	      initials[6] = m.get(2, 0);
 	      initials[7] = m.get(0, 0);
-	      initials[8] = m.get(1, 0)+1.5e-8;
+	      initials[8] = m.get(1, 0)+main.DELTA;
 	      initials[9] = m.get(2, 0);
 	      initials[10] = m.get(0, 0);
 	      initials[11] = m.get(1, 0);
-	      initials[12] = m.get(2, 0)+1.5e-8;
+	      initials[12] = m.get(2, 0)+main.DELTA;
 	      double[] y0= new double[2];
 	      y0[0]=m.get(0,0);
 	      y0[1]=m.get(1,0);
@@ -694,10 +694,10 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
 	      initials[0]= X0;
 	      initials[1] = m.get(0, 0);
 	      initials[2] = m.get(1, 0);
-	      initials[3] = m.get(0, 0)+1.5e-8;
+	      initials[3] = m.get(0, 0)+main.DELTA;
 	      initials[4] = m.get(1, 0);
 	      initials[5] = m.get(0, 0);
-	      initials[6] = m.get(1, 0)+1.5e-8;
+	      initials[6] = m.get(1, 0)+main.DELTA;
 	      double[] y0= new double[2];
 	      y0[0]=m.get(0,0);
 	      y0[1]=m.get(1,0);
@@ -802,8 +802,8 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
     // counter of 50 or more is reported as failure.
     int k;
     k = 0;
-    while ((k++ < 50) && (iteration() > tol));
-    if (k >= 50) throw new Exception(Messages.getString(BUNDLE_NAME, "Verfahren.13")); //$NON-NLS-1$ //$NON-NLS-2$
+    while ((k++ < main.MAX_STEPS) && (iteration() > tol));
+    if (k >= main.MAX_STEPS) throw new Exception(Messages.getString(BUNDLE_NAME, "Verfahren.13")); //$NON-NLS-1$ //$NON-NLS-2$
     else main.mathpanel2D.report(Messages.getString(BUNDLE_NAME, "Verfahren.14")); //$NON-NLS-1$ //$NON-NLS-2$
   }
   

@@ -47,13 +47,13 @@ public class DglPeriode extends Dgl {
     panelDgl.setMaximumSize(new Dimension(1000, 80));
     textDGLYs = new TextField(10);
     textDGLZs = new TextField(10);
-    panelDgl.add(new JLabel("y'(t)="), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, 0,
+    panelDgl.add(new JLabel("y'(t)="), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE,
         new Insets(5, 0, 0, 0), 0, 0));
-    panelDgl.add(textDGLYs, new GridBagConstraints(1, 0, 3, 1, 0.0, 0.0, GridBagConstraints.WEST, 0,
+    panelDgl.add(textDGLYs, new GridBagConstraints(1, 0, 3, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE,
         new Insets(5, 5, 0, 0), 0, 0));
-    panelDgl.add(new JLabel("z'(t)="), new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, 0,
+    panelDgl.add(new JLabel("z'(t)="), new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE,
         new Insets(5, 0, 0, 0), 0, 0));
-    panelDgl.add(textDGLZs, new GridBagConstraints(1, 1, 3, 1, 0.0, 0.0, GridBagConstraints.WEST, 0,
+    panelDgl.add(textDGLZs, new GridBagConstraints(1, 1, 3, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE,
         new Insets(5, 5, 0, 0), 0, 0));
     return panelDgl;
   }
@@ -67,9 +67,9 @@ public class DglPeriode extends Dgl {
         Messages.getString(BUNDLE_NAME, "Dgl.12"));
     textInitialCondtion[0].setToolTipText(Messages.getString(BUNDLE_NAME, "Dgl.13"));
     textInitialCondtion[0].setBackground(AppletSchiessVerfahren2d.COLOR_F[0]);
-    panelRAW.add(new JLabel("  (y(a),z(a))="), new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, 0,
+    panelRAW.add(new JLabel("  (y(a),z(a))="), new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE,
         new Insets(5, 0, 0, 0), 0, 0));
-    panelRAW.add(textInitialCondtion[0], new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, 0,
+    panelRAW.add(textInitialCondtion[0], new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE,
         new Insets(5, 5, 0, 0), 0, 0));
     return panelRAW;
   }

@@ -45,13 +45,13 @@ public class DglSystem extends Dgl {
     panelDgl.setMaximumSize(new Dimension(1000, 80));
     textDGLYs = new TextField(8);
     textDGLUss = new TextField(8);
-    panelDgl.add(new JLabel("y''(t)="), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, 0,
+    panelDgl.add(new JLabel("y''(t)="), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE,
         new Insets(5, 0, 0, 0), 0, 0));
-    panelDgl.add(textDGLYs, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, 0,
+    panelDgl.add(textDGLYs, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE,
         new Insets(5, 5, 0, 0), 0, 0));
-    panelDgl.add(new JLabel(" u''(t)="), new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, 0,
+    panelDgl.add(new JLabel(" u''(t)="), new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE,
         new Insets(5, 0, 0, 0), 0, 0));
-    panelDgl.add(textDGLUss, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, 0,
+    panelDgl.add(textDGLUss, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE,
         new Insets(5, 5, 0, 0), 0, 0));
     return panelDgl;
   }
@@ -77,21 +77,21 @@ public class DglSystem extends Dgl {
         Messages.getString(BUNDLE_NAME, "Dgl.19"));
     textEndWert[1].setToolTipText(Messages.getString(BUNDLE_NAME, "Dgl.20"));
     textEndWert[1].setBackground(AppletSchiessVerfahren2d.COLOR_F[1]);
-    panelRAW.add(new JLabel("(y(a),y'(a))="), new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, 0,
+    panelRAW.add(new JLabel("(y(a),y'(a))="), new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE,
         new Insets(5, 0, 0, 0), 0, 0));
-    panelRAW.add(textInitialCondtion[0], new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, 0,
+    panelRAW.add(textInitialCondtion[0], new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE,
         new Insets(5, 5, 0, 0), 0, 0));
-    panelRAW.add(new JLabel("(u(a),u'(a))="), new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, 0,
+    panelRAW.add(new JLabel("(u(a),u'(a))="), new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE,
         new Insets(5, 0, 0, 0), 0, 0));
-    panelRAW.add(textInitialCondtion[1], new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, 0,
+    panelRAW.add(textInitialCondtion[1], new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE,
         new Insets(5, 5, 0, 0), 0, 0));
     panelRAW.add(new JLabel(Messages.getString(BUNDLE_NAME, "Dgl.16")), new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0,
-        GridBagConstraints.EAST, 0, new Insets(5, 0, 0, 0), 0, 0));
-    panelRAW.add(textEndWert[0], new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, 0, new Insets(5, 5, 0, 0), 0,
+        GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
+    panelRAW.add(textEndWert[0], new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0,
         0));
     panelRAW.add(new JLabel(Messages.getString(BUNDLE_NAME, "Dgl.18")), new GridBagConstraints(2, 2, 1, 1, 0.0, 0.0,
-        GridBagConstraints.EAST, 0, new Insets(5, 0, 0, 0), 0, 0));
-    panelRAW.add(textEndWert[1], new GridBagConstraints(3, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, 0, new Insets(5, 5, 0, 0), 0,
+        GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
+    panelRAW.add(textEndWert[1], new GridBagConstraints(3, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0,
         0));
     return panelRAW;
   }

@@ -112,8 +112,7 @@ public class AppletSchiessVerfahren2d extends AppletBase {
     // widens. At 1280 px this gives 1280/2.4 = 533, at 1200 px 1200/2.6 = 461, and at 1024 px
     // 1024/2.8 = 365. Widths up to 1020 go back to 2.4, so 1000 px gives 416.
     java.awt.Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-    double factor = 1;
-    int position = 200;
+    double factor;
     if (screenSize.getWidth() > 1270)
       factor = 2.4;
     else if (screenSize.getWidth() > 1150)
@@ -123,8 +122,8 @@ public class AppletSchiessVerfahren2d extends AppletBase {
     else
       factor = 2.4;
 
-    // The starting values 1 and 200 are always overwritten, and the cast truncates.
-    position = (int) (screenSize.getWidth() / factor);
+    // The cast truncates.
+    int position = (int) (screenSize.getWidth() / factor);
     super.setDividerLocation(position);
     super.setControlPanel(scrollpane1);
   }

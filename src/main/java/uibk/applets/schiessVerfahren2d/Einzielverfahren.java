@@ -32,8 +32,7 @@ protected MPanel createPanelSet()
   panelOption.setLayout(new GridBagLayout());
   panelOption.setMaximumSize(new Dimension(1000, 100));
   textTol = new DoubleTextField(6, null,null, null, Messages.getString(BUNDLE_NAME, "Verfahren.2")); //$NON-NLS-1$
-  Double d = new Double(tol);                                                                                      
-  textTol.setText(d.toString());
+  textTol.setText(Double.toString(tol));
   textTol.setToolTipText(Messages.getString(BUNDLE_NAME, "Verfahren.3")); //$NON-NLS-1$
   panelOption.add(new JLabel(Messages.getString(BUNDLE_NAME, "Verfahren.4")),  //$NON-NLS-1$
      new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,

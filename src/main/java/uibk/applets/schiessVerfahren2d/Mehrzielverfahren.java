@@ -42,14 +42,13 @@ public class Mehrzielverfahren extends Verfahren {
 		textTol = new DoubleTextField(4, null, null, null,
 				Messages.getString(BUNDLE_NAME,
 				"Verfahren.2"));
-		Double d = new Double(tol);
-		textTol.setText(d.toString());
+		textTol.setText(Double.toString(tol));
 		textTol.setToolTipText(Messages.getString(BUNDLE_NAME,
 				"Verfahren.3"));
 		
 		// The field accepts 2 to 400 subintervals. Df needs at least 2, because it writes the
 		// first and last blocks separately.
-		textUnter =	new IntegerTextField(4, new Integer(2), new Integer(400), Messages.getString(BUNDLE_NAME,
+		textUnter =	new IntegerTextField(4, 2, 400, Messages.getString(BUNDLE_NAME,
 				"Mehrzielverfahren.1"));
 		textUnter.setText("25");
 		textUnter.setToolTipText(Messages.getString(BUNDLE_NAME,
@@ -74,14 +73,13 @@ public class Mehrzielverfahren extends Verfahren {
 		else if (artDiffGl == 3) n = 3;
 		else if (artDiffGl == 2) n = 4;
 		
-		double x = 0.0;
-		x = (startPunkt[0].getX());
+		double x = startPunkt[0].getX();
 		if (tmpAnzInter != anzInter) {
 			anzInter = tmpAnzInter;
 			// Integer division keeps the total near 1000 dense points, e.g. 25 subintervals give
 			// 40 each and 400 give 2.
 			main.odeSolver.setStepsDense(1000/anzInter);
-			h = (double)(endPunkt[0].getX() - startPunkt[0].getX()) / anzInter;
+			h = (endPunkt[0].getX() - startPunkt[0].getX()) / anzInter;
 			y = new Matrix(anzInter*n,1);
 			datenLesen(y);
 			double[] k = {0.,0.};
@@ -193,7 +191,6 @@ public class Mehrzielverfahren extends Verfahren {
 			tmp[i+1][0] = (p[1] - endPunkt[0].getY());
 		}
 		else if (artDiffGl == 3) {
-			tmp = new double[anzInter*n][1];
 			tmp[0][0] = 0.0;
 			for (i = 0; i < anzInter*n-n; i+=n) {
 				double[] p = (double[])yh.get(i/n);
@@ -207,7 +204,6 @@ public class Mehrzielverfahren extends Verfahren {
 			tmp[i+2][0] = (p[2] - yBs);
 		}
 		else if (artDiffGl == 2) {
-			tmp = new double[anzInter*n][1];
 			tmp[0][0] = 0.0;
 			tmp[1][0] = 0.0;
 			for (i = 0; i < anzInter*n-n; i+=n) {

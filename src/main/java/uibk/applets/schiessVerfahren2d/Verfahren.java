@@ -400,7 +400,7 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
 		  // from the points alone.
 		  if(sol.size()>1) {
 			//Alle Punkte des Vektor werden in den Graph einzutragen
-			double[] p = (double[]) null;
+			double[] p = null;
 			for(int j=0; j<sol.size(); j++){
 			  if (sol.elementAt(j)!=null){
 				p = (double[])sol.elementAt(j);
@@ -464,7 +464,7 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
 				main.mathpanel2D.report(Messages.getString(BUNDLE_NAME, "Verfahren.16")); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		  }
-		  else {limits = (CoordinateRect2D[]) null;}
+		  else {limits = null;}
 	  }
 	  setSceneTangente(limits);
   }
@@ -611,7 +611,7 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
    */
   protected void setInitials(Matrix m, Interval i) {
 	   //Startwerte samt um 1.5e-8 gestoerter Werte fuer die Differenzenquotienten
-	   double[] initials = (double[]) null;
+	   double[] initials = null;
 	  // The vector is the start time, the state, then one copy of the state per component with
 	  // only that component shifted, giving 1 + n(n+1) entries: 7 for n = 2, 13 for n = 3, 21 for
 	  // n = 4.
@@ -780,10 +780,10 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
     datenSetzen(y);
     //call-------------------------------------------------------------------
     schuss();
-    if(artDiffGl==DGL_EINFACH)		main.report.anstieg(new Double(y.get(1, 0)), null);
-    if(artDiffGl==DGL_SYSTEM) 		main.report.anstieg(new Double(y.get(1, 0)), new Double(y.get(3, 0)));
-    if(artDiffGl==DGL_FREIERRAND)  {main.report.anstieg(new Double(y.get(1, 0)), null);       
-    								main.report.intervalEnde(new Double(endPunkt[0].getX()));}
+    if(artDiffGl==DGL_EINFACH)		main.report.anstieg(y.get(1, 0), null);
+    if(artDiffGl==DGL_SYSTEM) 		main.report.anstieg(y.get(1, 0), y.get(3, 0));
+    if(artDiffGl==DGL_FREIERRAND)  {main.report.anstieg(y.get(1, 0), null);       
+    								main.report.intervalEnde(endPunkt[0].getX());}
     if(artDiffGl==DGL_PERIODE) 		main.report.periode(y.get(0,0), y.get(1,0),y.get(2,0)-X0);
     main.report.fehlerNewton(deltay.norm2());
     // This returns the norm of the undamped correction, which loesen compares with tol.
@@ -800,8 +800,7 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
   private void loesen() throws Exception {
     // The loop stops once the correction norm is at most tol, after at most 50 iterations. A
     // counter of 50 or more is reported as failure.
-    int k;
-    k = 0;
+    int k = 0;
     while ((k++ < main.MAX_STEPS) && (iteration() > tol));
     if (k >= main.MAX_STEPS) throw new Exception(Messages.getString(BUNDLE_NAME, "Verfahren.13")); //$NON-NLS-1$ //$NON-NLS-2$
     else main.mathpanel2D.report(Messages.getString(BUNDLE_NAME, "Verfahren.14")); //$NON-NLS-1$ //$NON-NLS-2$
@@ -813,7 +812,7 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
    * @see #iteration
    * */
   private void datenSetzen(Matrix m) throws Exception {
-	  Double dya= null;
+	  double dya;
 	  if(artDiffGl==DGL_FREIERRAND) {
 		  // The third component is the interval length, so b = a + L. For a = 1 and L = 0.5, b =
 		  // 1.5. A negative length would put b before a and is rejected.
@@ -826,21 +825,18 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
 		  // The third component is the end time T, which must not lie before X0. The displayed
 		  // start value here comes from the iterate, not from the start point.
 		  T=m.get(2, 0);
-		  dya = new Double(m.get(0,0));
+		  dya = m.get(0,0);
 		  if(T<X0)
 			  throw new Exception(Messages.getString(BUNDLE_NAME, "Verfahren.42")); //$NON-NLS-1$ //$NON-NLS-2$
 	  }
 	  else	  
-		  dya = new Double(startPunkt[0].getY());
+		  dya = startPunkt[0].getY();
 	  
-      Double dyas = new Double(m.get(1, 0));
-	  textya.setText(dya.toString());
-      textyas.setText(dyas.toString());
+	  textya.setText(Double.toString(dya));
+      textyas.setText(Double.toString(m.get(1, 0)));
       if(artDiffGl==DGL_SYSTEM) {
-          Double dua = new Double(startPunkt[1].getY());
-          Double duas = new Double(m.get(3, 0));
-    	  textua.setText(dua.toString());
-          textuas.setText(duas.toString());
+    	  textua.setText(Double.toString(startPunkt[1].getY()));
+          textuas.setText(Double.toString(m.get(3, 0)));
       }
   }
   
@@ -850,11 +846,8 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
    * @param y - Startwerte
    * */
   public void datenUebernehmen(double[] y) throws Exception {		
-	Double d = null;
-    d = new Double (y[0]);
-	textya.setText(d.toString());	
-	d = new Double (y[1]);
-	textyas.setText(d.toString());
+	textya.setText(Double.toString(y[0]));	
+	textyas.setText(Double.toString(y[1]));
 	main.graphflow.clear();
 	firstCall=true;
 	lambda      = 1;
@@ -869,11 +862,8 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
    * @param u - Startwerte
    * */
   public void datenUebernehmen(double[] y, double[] u) throws Exception {		
-	Double d = null;
-    d = new Double (u[0]);
-	textua.setText(d.toString());	
-	d = new Double (u[1]);
-	textuas.setText(d.toString());
+	textua.setText(Double.toString(u[0]));	
+	textuas.setText(Double.toString(u[1]));
 	// The u fields are filled before delegating, because the one-argument version ends by reading
 	// all fields back into y.
 	this.datenUebernehmen(y);
@@ -945,7 +935,7 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
 		      	//Berechnung des Steigungswertes
 		    	double  dx	= startRichtung[i].getHead().x-startRichtung[i].getBase().x;
 		    	double  dy 	= startRichtung[i].getHead().y-startRichtung[i].getBase().y;
-		    	Double k = new Double(dy/dx);
+		    	Double k = dy/dx;
 		    	if (i==0) textyas.setText(k.toString());
 		    	else	 textuas.setText(k.toString());
 		    	tangenteVeraendert();
@@ -959,9 +949,8 @@ public abstract class Verfahren extends MPanel implements ActionListener, Runnab
 		    	mouseFlag[i]=false;
 		  }
 		  if(!mouseFlag[0] && !mouseFlag[1]){
-		    // Cursor type 0 is the default cursor. It is restored once neither arrow is under the
-		    // pointer.
-		    Cursor c = new Cursor(0);
+		    // The default cursor is restored once neither arrow is under the pointer.
+		    Cursor c = new Cursor(Cursor.DEFAULT_CURSOR);
 		    main.setCursor(c);
 		  }
 	  }
@@ -1076,15 +1065,14 @@ JButton jButtonAbbruch;
 		  if (action == SCHUSS) { 
 			  schuss();  
 			  // Berechnung von Abb und gib Endfehlers aus
-			  Double AbYb = null;
 			  Double AbUb = null;
 			  // The last solution row is the end state. Its distances to the targets are reported.
 			  double[] p = (double[]) sol.lastElement();
 			  double yb = endPunkt[0].getPunkt2D().y;
-			  AbYb = new Double(Math.abs(p[1]-yb));
+			  Double AbYb = Math.abs(p[1]-yb);
 			  if(artDiffGl==DGL_SYSTEM) {
 		  		  double ub = endPunkt[1].getPunkt2D().y;
-				  AbUb = new Double(Math.abs(p[3]-ub));
+				  AbUb = Math.abs(p[3]-ub);
 			  }
 			  // For the periodic problem the distance is measured back to the start point in the
 			  // phase plane.
@@ -1092,7 +1080,7 @@ JButton jButtonAbbruch;
 			  else main.report.abstand(AbYb, AbUb);
 			  if(artDiffGl==DGL_FREIERRAND) {
 				  double AbYbs = Math.abs(p[2]-yBs);
-				  main.report.abstand(new Double(AbYbs));
+				  main.report.abstand(AbYbs);
 			  }
 		  }
 		  if (action == ITERATION){ 

@@ -35,8 +35,8 @@ public class DglEinfach extends Dgl {
    */
   private static final char[] VAR_INTERN = {'t', 'y', 'z', 'a', 'b', 'c', 'd'};
 
-  public DglEinfach(AppletSchiessVerfahren2d main, Verfahren einziehl, Verfahren mehrziel) {
-    super(main, einziehl, mehrziel);
+  public DglEinfach(AppletSchiessVerfahren2d main, Verfahren einziel, Verfahren mehrziel) {
+    super(main, einziel, mehrziel);
   }
 
   @Override

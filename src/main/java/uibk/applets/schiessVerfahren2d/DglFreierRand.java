@@ -35,8 +35,8 @@ public class DglFreierRand extends Dgl {
      */
     private static final char[] VAR_INTERN = {'t', 'y', 'z', 'v', 'a', 'b', 'm', 'c', 'd', 'n', 'e', 'f', 'o'};
 
-    public DglFreierRand(AppletSchiessVerfahren2d main, Verfahren einziehl, Verfahren mehrziel) {
-        super(main, einziehl, mehrziel);
+    public DglFreierRand(AppletSchiessVerfahren2d main, Verfahren einziel, Verfahren mehrziel) {
+        super(main, einziel, mehrziel);
     }
 
     /**

@@ -36,8 +36,8 @@ public class DglPeriode extends Dgl {
 
   protected TextField textDGLZs;
 
-  public DglPeriode(AppletSchiessVerfahren2d main, Verfahren einziehl, Verfahren mehrziel) {
-    super(main, einziehl, mehrziel);
+  public DglPeriode(AppletSchiessVerfahren2d main, Verfahren einziel, Verfahren mehrziel) {
+    super(main, einziel, mehrziel);
   }
 
   @Override

@@ -34,8 +34,8 @@ public class DglSystem extends Dgl {
   private static final char[] VAR_INTERN = { 't', 'y', 'z', 'u', 'v', 'a', 'b', 'c', 'd', 'e', 'f', 'g', 'h', 'i', 'j', 'k',
       'l', 'm', 'n', 'o', 'p' };
 
-  public DglSystem(AppletSchiessVerfahren2d main, Verfahren einziehl, Verfahren mehrziel) {
-    super(main, einziehl, mehrziel);
+  public DglSystem(AppletSchiessVerfahren2d main, Verfahren einziel, Verfahren mehrziel) {
+    super(main, einziel, mehrziel);
   }
 
   @Override

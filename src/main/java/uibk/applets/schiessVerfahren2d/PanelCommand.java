@@ -35,8 +35,8 @@ public class PanelCommand extends MPanel implements ActionListener {
 	 * main must already hold mathpanel2D, axes, graphflow and report, because initComponents reads
 	 * them and ends by calling neu().
 	 */
-	public PanelCommand(AppletSchiessVerfahren2d mattKurve) {
-		this.main = mattKurve;
+	public PanelCommand(AppletSchiessVerfahren2d main) {
+		this.main = main;
 
 		initComponents();
 	}
